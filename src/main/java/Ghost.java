@@ -1,0 +1,31 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Every ghost is drawn with the same image, picked by the shared steerMode, which also steers
+ * players on tiles 7 and 8.
+ */
+final class Ghost {
+    
+    public Ghost(GameCanvas object, int r, int c) {
+        row = r;
+        column = c;
+        pixelX = column * tileSize + object.offsetX;
+        pixelY = row * tileSize;
+    }
+    
+    final void draw(Graphics g) {
+        
+        g.drawImage(ImageBank.pathImages[steerMode], pixelX, pixelY, 20);
+    }
+    int tileSize = 12;
+    
+    int pixelX,pixelY;
+    
+    int row,column;
+    
+    /**
+     * steerMode is static, so it survives resetGame and level changes.
+     */
+    static int steerMode = 0;
+    
+}

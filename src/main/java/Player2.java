@@ -1,0 +1,145 @@
+import javax.microedition.lcdui.Graphics;
+
+final class Player2 {
+    
+    
+    /**
+     * Every new player also moves the spawn point, and updateGame places later respawns there.
+     */
+    public Player2(GameCanvas canvas, int row, int column, int steer, int i) {
+        game = canvas;
+        this.row = row;
+        this.column = column;
+        game.spawnRow = this.row;
+        game.spawnColumn = this.column;
+        direction = steer;
+        pixelX = this.column * tileSize + canvas.offsetX;
+        pixelY = this.row * tileSize;
+        imageIndex = i;
+    }
+    
+    final void draw(Graphics g) {
+        g.drawImage(ImageBank.objectImages[imageIndex], pixelX, pixelY, 20);
+    }
+    
+    /**
+     * Runs only when the player is exactly on a tile. Direction 2 moves down, 3 moves right and 4
+     * moves left. On tiles 7 and 8 the direction follows the shared Ghost.steerMode: 0 right, 1
+     * down, 2 left.
+     */
+    private void handleTile() {
+        if(tile == 4 || tile == 3) {
+            direction = 2;
+        }
+        else if(tile == 9) {
+            if(game.level == 3) {
+                // On level 3, tile 9 lets the player continue down only if steerMode matches its
+                // horizontal direction. Otherwise the player is removed and nothing is counted.
+                if((Ghost.steerMode == 0 && direction == 3) || (Ghost.steerMode == 2 && direction == 4)) {
+                    direction = 2;
+                } else {
+                    eaten = true;
+                }
+            } else {
+                direction = 2;
+            }
+        }
+        else if(tile == 5) {
+            direction = 4;
+        }
+        else if(tile == 6) {
+            direction = 3;
+        }
+        else if(tile == 7 || tile == 8) {
+            if(Ghost.steerMode == 0) {
+                direction = 3;
+            }
+            else if(Ghost.steerMode == 1) {
+                direction = 2;
+            }
+            else if(Ghost.steerMode == 2) {
+                direction = 4;
+            }
+        }
+        else if((tile == pelletId) || (tile == fruitId) || (tile == powerId)) {
+            // An item counts toward countA when the player's image matches it (imageIndex equals
+            // tile - 10), and toward countB otherwise. Either way the player is removed.
+            if(imageIndex == tile - 10) {
+                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
+                game.countA++;
+            } else {
+                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
+                game.countB++;
+            }
+            eaten = true;
+        } else if(tile == bonusId) {
+            // Tile 14 matches image 3, not 14 - 10.
+            if(imageIndex == 3) {
+                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
+                game.countA++;
+            } else {
+                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
+                game.countB++;
+            }
+            eaten = true;
+        }
+    }
+    
+    final void move() {
+        if(direction == 2) {
+            pixelY += 4;
+        } else if(direction == 3) {
+            pixelX += 4;
+        } else if(direction == 4) {
+            pixelX -= 4;
+        }
+        // Moving 4 px on 12 px tiles, the player lines up with a tile every third step. For column
+        // 3, pixelX = 42, 42 % 12 = 6 = offsetX and 42 / 12 = 3. This holds only while offsetX <
+        // tileSize.
+        if(pixelX % tileSize ==  game.offsetX && pixelY % tileSize == 0) {
+            row = pixelY / tileSize;
+            column = pixelX / tileSize;
+            
+            tile = tileAt(row, column);
+            
+            handleTile();
+            
+        }
+        
+    }
+    
+    /**
+     * r must be in 0..22 and c in 0..18, or the map lookup throws.
+     */
+    private int tileAt(int r, int c) {
+        return game.map[r][c];
+    }
+    
+    int direction = 0;
+    
+    int tile;
+    
+    int row;
+    
+    int column;
+    
+    int pixelX,pixelY;
+    
+    int imageIndex;
+    
+    boolean eaten;
+    
+    int pelletId = 10;
+    
+    int powerId = 11;
+    
+    int fruitId = 12;
+    
+    int bonusId = 14;
+    
+    GameCanvas game;
+    
+    int tileSize = 12;
+    
+    
+}
