@@ -418,8 +418,8 @@ final class GameCanvas extends Canvas {
             case KEY_NUM8:
                 return;
             
-        // If paused is true, this only stops the timer. Otherwise it stops the timer and opens the
-        // menu.
+        // If paused is true, this only stops the timer. Otherwise it stops the timer and asks for a
+        // name on the way to the menu.
         case -7 : 
             
             if(!showingIntro){
@@ -433,7 +433,7 @@ final class GameCanvas extends Canvas {
                     paused = true;
                     stopTimer();
                     
-                    midlet.showMenu();
+                    midlet.menuCanvas.showNameForm();
                 }
             }
             if(showingIntro)
@@ -493,7 +493,6 @@ final class GameCanvas extends Canvas {
     final void updateGame() {
         
         if (running) {
-            updatePercent();
             frameCounter++;
             for (int i = 0; i < maxPlayers; i++) {
                 if (players[i] != null) {
@@ -503,6 +502,7 @@ final class GameCanvas extends Canvas {
                     }
                 }
             }
+            updatePercent();
             
             if (frameCounter == 20) {
                 frameCounter = 0;

@@ -3,6 +3,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.Ticker;
@@ -186,12 +187,13 @@ public final class MainCanvas extends Canvas implements CommandListener
         g.drawImage(ImageBank.selectBarImages[2], (this.width / 2) + xPos, optionY, Graphics.HCENTER
                 | Graphics.TOP);
 
-        // soundOption is only ever 0 or 1; any other value would draw neither label.
-        if (soundOption == 0)
+        // The label shows SoundPlayer's own setting, which is only ever 0 or 1; any other value
+        // would draw neither label.
+        if (midlet.helpCanvas.soundEnabled == 0)
         {
             this.textRenderer.drawText(g, "Sound Off", this.width / 2, this.height / 2, 5, 6);
         }
-        if (soundOption == 1)
+        if (midlet.helpCanvas.soundEnabled == 1)
         {
             this.textRenderer.drawText(g, "Sound On", this.width / 2, this.height / 2, 5, 6);
         }
@@ -243,6 +245,22 @@ public final class MainCanvas extends Canvas implements CommandListener
         this.midlet.display.setCurrent(this);
 
         this.nameField = null;
+    }
+
+    /**
+     * Asks for a name when the player leaves a game; commandAction stores it and shows the menu.
+     */
+    final void showNameForm()
+    {
+        this.nameField = new TextField("Name", "", 20, TextField.ANY);
+        this.okCommand = new Command("OK", Command.OK, 1);
+        this.clearCommand = new Command("Clear", Command.CANCEL, 1);
+        final Form form = new Form("");
+        form.append(this.nameField);
+        form.addCommand(this.okCommand);
+        form.addCommand(this.clearCommand);
+        form.setCommandListener(this);
+        this.midlet.display.setCurrent(form);
     }
 
     public final void hideNotify()
@@ -311,10 +329,10 @@ public final class MainCanvas extends Canvas implements CommandListener
         if (screen == iSound)
             if (optionY == 157)
             {
-                if (soundOption == 0)
-                    soundOption = 1;
-                else if (soundOption == 1)
-                    soundOption = 0;
+                if (midlet.helpCanvas.soundEnabled == 0)
+                    midlet.helpCanvas.soundEnabled = 1;
+                else if (midlet.helpCanvas.soundEnabled == 1)
+                    midlet.helpCanvas.soundEnabled = 0;
             }
             else if (optionY == 172)
             {
@@ -355,12 +373,13 @@ public final class MainCanvas extends Canvas implements CommandListener
 
         switch (keyCode)
         {
-        // Both handlers run on one press and each checks screen itself; selectMenuItem runs first,
-        // so a screen it switches to is already current when toggleSound checks.
+        // Only the current screen's handler runs, so opening the Option page does not toggle.
         case -5:
         case Canvas.KEY_NUM5:
-            selectMenuItem();
-            toggleSound();
+            if (screen == iSound)
+                toggleSound();
+            else
+                selectMenuItem();
             break;
 
         // down key
