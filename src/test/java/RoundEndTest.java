@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Job 4: the end of a round, won or lost. */
@@ -30,9 +32,9 @@ public class RoundEndTest {
         String loading = null;
         for (int tick = 0; tick < 2000 && game.level == 1; tick++) {
             steer(host, game);
-            String text = host.text(host.tick());
+            Image screen = host.tick();
             if (loading == null && game.levelProgress > 20) {
-                loading = text;
+                loading = host.text(screen);
                 assertEquals(31, game.countA);
                 assertEquals(0, game.countB);
                 assertEquals(100, game.percent);
