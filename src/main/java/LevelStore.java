@@ -3,12 +3,13 @@ import javax.microedition.rms.RecordStore;
 public final class LevelStore {
     
     /**
-     * Opens or creates the store. Failures are ignored, so store can stay null.
+     * Opens or creates the store, then closes it. Failures are ignored, so store can stay null.
      */
     public LevelStore(MainCanvas menucan) {
         try {
             store	=	RecordStore.openRecordStore("LeveLock", true);
-            store.enumerateRecords(null, null, true);
+            store.enumerateRecords(null, null, true).destroy();
+            store.closeRecordStore();
         }
         catch(Exception e) {
             

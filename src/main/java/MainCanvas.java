@@ -156,7 +156,7 @@ public final class MainCanvas extends Canvas implements CommandListener
 
         for (int i = 0; i < helpText.length; i++)
         {
-            if (i > 0 && i != 13)
+            if (i > 0 && i != 15)
                 g.setColor(0, 0, 0);
             else
             {

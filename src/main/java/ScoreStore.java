@@ -96,13 +96,15 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
         }
     }
     /**
-     * Writes only when isHighScore accepts the time. The store is closed at the end, so later
+     * Writes only when isHighScore accepts the time. The store is closed either way, so later
      * calls on this object need it open again.
      */
     public final void addScore(long time, String name, String level) {
         System.out.println("Addee"+time);
-        if(!isHighScore(time))
+        if(!isHighScore(time)) {
+            closeStore();
             return;
+        }
         
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataDOS = new DataOutputStream(arrayOutputStream);
@@ -188,6 +190,7 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
             // No filter is used, and the comparator orders records from highest to lowest.
             RecordEnumeration renum = store.enumerateRecords(null, this, true);
             result = hasHigherScore(renum, time);
+            renum.destroy();
         }
         catch(RecordStoreException rseex) {
             System.out.println("Problem In printscore" + rseex);

@@ -41,7 +41,7 @@ public final class TextRenderer {
         if(verticalAnchor == 1) // top baseline = vertical top anchor
         y = to;
         else if(verticalAnchor == 2) // bottom baseline = vertical bottom
-        y = to+FONTHEIGHT;
+        y = to-FONTHEIGHT;
         else if(verticalAnchor == 6) // vertical centre
         y = to + FONTHEIGHT/2;
         
