@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Job 1: the host starts MyMidlet; splash with its progress bar, then the menu. */
@@ -20,8 +22,9 @@ public class StartTest {
         splash.progress = 0;
         for (int i = 0; i < 5; i++)
             task.run();
-        assertEquals(0xCD3200, Host.pixel(host.paint(), 120 - 50 + 45, 221));
-        assertEquals(0xFFFFFF, Host.pixel(host.paint(), 120 - 50 + 55, 221));
+        Image screen = host.paint();
+        assertEquals(0xCD3200, Host.pixel(screen, 120 - 50 + 45, 221));
+        assertEquals(0xFFFFFF, Host.pixel(screen, 120 - 50 + 55, 221));
         while (splash.ticks < 19)
             task.run();
         host.paint();
