@@ -16,7 +16,7 @@ final class GameCanvas extends Canvas {
         setFullScreenMode(true);
         new Random();
         players 	= new Player2[maxPlayers];
-        ghosts	= new Ghost[maxGhosts];
+        selectors	= new PathSelector[maxSelectors];
         pickups		= new Pickup[maxPickups];
         screenHeight = getHeight();
         screenWidth = getWidth();
@@ -28,8 +28,8 @@ final class GameCanvas extends Canvas {
     /**
      * Tile codes: 13 is the player start, 7 and 8 are steering cells, and 10, 11, 12 and 14 are
      * items. Code 13 also counts as a pickup. Counts add on to earlier values, so callers must
-     * clear entities and zero ghostCount and pickupCount first. Ten ghosts or ten pickups at most;
-     * more throws.
+     * clear entities and zero selectorCount and pickupCount first. Ten selectors or ten pickups at
+     * most; more throws.
      */
     private void loadMap(int[][] levelMap) {
         for (int i = 0; i < 23; i++) {
@@ -41,8 +41,8 @@ final class GameCanvas extends Canvas {
                     players[0] = new Player2(this, i, j, 3, playerFrame);
                 }
                 if (map[i][j] == 7 || map[i][j] == 8) {
-                    ghosts[ghostCount] = new Ghost(this, i, j);
-                    ghostCount++;
+                    selectors[selectorCount] = new PathSelector(this, i, j);
+                    selectorCount++;
                 }
                 if (map[i][j] == 10 || map[i][j] == 11 || map[i][j] == 12 || map[i][j] == 14 || map[i][j] == 13) {
                     pickups[pickupCount] = new Pickup(this, i, j, map[i][j]);
@@ -58,15 +58,15 @@ final class GameCanvas extends Canvas {
                 }
                 // on level 3 the tile 9 cells also carry a path marker
                 if (map[i][j] == 9 && level == 3) {
-                    ghosts[ghostCount] = new Ghost(this, i, j);
-                    ghostCount++;
+                    selectors[selectorCount] = new PathSelector(this, i, j);
+                    selectorCount++;
                 }
             }
         }
     }
     
     /**
-     * Draw order matters: background, then text or HUD, then map, players, pickups and ghosts,
+     * Draw order matters: background, then text or HUD, then map, players, pickups and selectors,
      * then the overlays.
      */
     public final void paint(Graphics g) {
@@ -84,7 +84,7 @@ final class GameCanvas extends Canvas {
             drawMap(g);
             drawPlayers(g);
             drawPickups(g);
-            drawGhosts(g);
+            drawSelectors(g);
         }
         
         if (showingIntro) {
@@ -214,7 +214,7 @@ final class GameCanvas extends Canvas {
         clearEntities();
         countB = 0;
         percent = 0;
-        ghostCount = 0;
+        selectorCount = 0;
         pickupCount = 0;
         spawnCount = 0;
         loadingTicks = 0;
@@ -278,9 +278,9 @@ final class GameCanvas extends Canvas {
             if (players[i] != null)
                 players[i] = null;
         }
-        for (int i = 0; i < maxGhosts; i++) {
-            if (ghosts[i] != null)
-                ghosts[i] = null;
+        for (int i = 0; i < maxSelectors; i++) {
+            if (selectors[i] != null)
+                selectors[i] = null;
         }
         for (int i = 0; i < pickupCount; i++) {
             if (pickups[i] != null)
@@ -289,7 +289,7 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * Level 3 reuses mapOne, and loadMap adds its tile 9 ghosts. A level outside 1 to 5 loads no
+     * Level 3 reuses mapOne, and loadMap adds its tile 9 selectors. A level outside 1 to 5 loads no
      * map.
      */
     private void loadLevel() {
@@ -341,10 +341,10 @@ final class GameCanvas extends Canvas {
         }
     }
     
-    private void drawGhosts(Graphics object) {
-        for (int i = 0; i < maxGhosts; i++) {
-            if (ghosts[i] != null) {
-                ghosts[i].draw(object);
+    private void drawSelectors(Graphics object) {
+        for (int i = 0; i < maxSelectors; i++) {
+            if (selectors[i] != null) {
+                selectors[i].draw(object);
             }
         }
     }
@@ -397,14 +397,14 @@ final class GameCanvas extends Canvas {
             case KEY_NUM6:
                 
                 if(running){
-                    Ghost.steerMode = 2;
+                    PathSelector.steerMode = 2;
                     return;
                 }
                 break;
             case -3:
             case KEY_NUM4:
                 if(running){
-                    Ghost.steerMode = 0;
+                    PathSelector.steerMode = 0;
                     return;
                 }
                 break;
@@ -412,7 +412,7 @@ final class GameCanvas extends Canvas {
             case KEY_NUM2:
                 // Up steers on level 2 at any time, but on level 5 only while running.
                 if(level == 2 || (level == 5 && running))
-                Ghost.steerMode = 1;
+                PathSelector.steerMode = 1;
                 break;
             case -2:
             case KEY_NUM8:
@@ -541,7 +541,7 @@ final class GameCanvas extends Canvas {
     
     public Player2[] players;
     
-    public Ghost[] ghosts;
+    public PathSelector[] selectors;
     
     public Pickup[] pickups;
     
@@ -586,9 +586,9 @@ final class GameCanvas extends Canvas {
     
     int maxPlayers = 20;
     
-    int maxGhosts = 10;
+    int maxSelectors = 10;
     
-    int ghostCount;
+    int selectorCount;
     
     static String[] storyLines = {
         "Story",

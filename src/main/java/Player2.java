@@ -24,8 +24,8 @@ final class Player2 {
     
     /**
      * Runs only when the player is exactly on a tile. Direction 2 moves down, 3 moves right and 4
-     * moves left. On tiles 7 and 8 the direction follows the shared Ghost.steerMode: 0 right, 1
-     * down, 2 left.
+     * moves left. On tiles 7 and 8 the direction follows the shared PathSelector.steerMode: 0
+     * right, 1 down, 2 left.
      */
     private void handleTile() {
         if(tile == 4 || tile == 3) {
@@ -35,7 +35,7 @@ final class Player2 {
             if(game.level == 3) {
                 // On level 3, tile 9 lets the player continue down only if steerMode matches its
                 // horizontal direction. Otherwise the player is removed and nothing is counted.
-                if((Ghost.steerMode == 0 && direction == 3) || (Ghost.steerMode == 2 && direction == 4)) {
+                if((PathSelector.steerMode == 0 && direction == 3) || (PathSelector.steerMode == 2 && direction == 4)) {
                     direction = 2;
                 } else {
                     eaten = true;
@@ -51,13 +51,13 @@ final class Player2 {
             direction = 3;
         }
         else if(tile == 7 || tile == 8) {
-            if(Ghost.steerMode == 0) {
+            if(PathSelector.steerMode == 0) {
                 direction = 3;
             }
-            else if(Ghost.steerMode == 1) {
+            else if(PathSelector.steerMode == 1) {
                 direction = 2;
             }
-            else if(Ghost.steerMode == 2) {
+            else if(PathSelector.steerMode == 2) {
                 direction = 4;
             }
         }

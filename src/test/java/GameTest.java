@@ -15,7 +15,7 @@ public class GameTest {
         Host host = new Host().toMenu();
         GameCanvas game = host.play(1);
         host.keys(-4); // mode 2: the selector sends gifts left, to person 10
-        assertEquals(2, Ghost.steerMode);
+        assertEquals(2, PathSelector.steerMode);
         Player2[] gifts = new Player2[4];
         gifts[0] = game.players[0];
         for (int tick = 1; tick <= 60; tick++) {
@@ -29,7 +29,7 @@ public class GameTest {
             if (tick == 30)
                 host.keys(-3); // mode 0: gifts 3 and 4 go right, through the gate to person 11
         }
-        assertEquals(0, Ghost.steerMode);
+        assertEquals(0, PathSelector.steerMode);
         while (!gifts[0].eaten)
             host.tick();
         assertEquals(1, game.countA);
@@ -51,7 +51,7 @@ public class GameTest {
         Host host = new Host().toMenu();
         GameCanvas game = host.play(2);
         host.keys(-3, -1);
-        assertEquals(1, Ghost.steerMode);
+        assertEquals(1, PathSelector.steerMode);
         Player2 gift = game.players[0];
         for (int tick = 0; tick < 200 && !gift.eaten; tick++)
             host.tick();
@@ -60,21 +60,21 @@ public class GameTest {
         host.keys(-3);
         game.level = 1;
         host.keys(-1);
-        assertEquals(0, Ghost.steerMode);
+        assertEquals(0, PathSelector.steerMode);
         game.level = 5;
         game.running = false;
         host.keys(-1);
-        assertEquals(0, Ghost.steerMode);
+        assertEquals(0, PathSelector.steerMode);
         game.running = true;
         host.keys(-1);
-        assertEquals(1, Ghost.steerMode);
+        assertEquals(1, PathSelector.steerMode);
     }
 
     @Test
     public void levelThreeGateLosesAGiftWhoseSelectorWasSwitched() throws Exception {
         Host host = new Host().toMenu();
         GameCanvas game = host.play(3);
-        assertEquals(3, game.ghostCount); // the selector and a marker on each gate
+        assertEquals(3, game.selectorCount); // the selector and a marker on each gate
         host.keys(-3);
         Player2 first = game.players[0];
         int tick = 0;

@@ -43,7 +43,7 @@ public class MapsTest {
                 Player2 gift = game.players[0];
                 int visits = 0, lastRow = -1, lastColumn = -1;
                 for (int tick = 0; tick < 500 && !gift.eaten; tick++) {
-                    Ghost.steerMode = modes / (visits == 0 ? 1 : visits == 1 ? 3 : 9) % 3;
+                    PathSelector.steerMode = modes / (visits == 0 ? 1 : visits == 1 ? 3 : 9) % 3;
                     game.updateGame();
                     if ((gift.tile == 7 || gift.tile == 8) && (gift.row != lastRow || gift.column != lastColumn)) {
                         visits++;

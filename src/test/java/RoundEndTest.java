@@ -21,7 +21,7 @@ public class RoundEndTest {
                 next = gift;
         }
         int mode = next == null || next.imageIndex == 1 ? 0 : 2;
-        if (Ghost.steerMode != mode)
+        if (PathSelector.steerMode != mode)
             host.keys(mode == 0 ? -3 : -4);
     }
 

@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Every ghost is drawn with the same image, picked by the shared steerMode, which also steers
+ * Every selector is drawn with the same image, picked by the shared steerMode, which also steers
  * players on tiles 7 and 8.
  */
-final class Ghost {
+final class PathSelector {
     
-    public Ghost(GameCanvas object, int r, int c) {
+    public PathSelector(GameCanvas object, int r, int c) {
         row = r;
         column = c;
         pixelX = column * tileSize + object.offsetX;
