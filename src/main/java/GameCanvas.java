@@ -15,7 +15,7 @@ final class GameCanvas extends Canvas {
         midlet = object;
         setFullScreenMode(true);
         new Random();
-        players 	= new Player2[maxPlayers];
+        gifts 	= new Gift[maxGifts];
         selectors	= new PathSelector[maxSelectors];
         pickups		= new Pickup[maxPickups];
         screenHeight = getHeight();
@@ -26,7 +26,7 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * Tile codes: 13 is the player start, 7 and 8 are steering cells, and 10, 11, 12 and 14 are
+     * Tile codes: 13 is the gift start, 7 and 8 are steering cells, and 10, 11, 12 and 14 are
      * items. Code 13 also counts as a pickup. Counts add on to earlier values, so callers must
      * clear entities and zero selectorCount and pickupCount first. Ten selectors or ten pickups at
      * most; more throws.
@@ -36,9 +36,9 @@ final class GameCanvas extends Canvas {
             for (int j = 0; j < 19; j++) {
                 map[i][j] = levelMap[i][j];
                 if (map[i][j] == 13) {
-                    // If several cells hold 13, the last one decides players[0] and the spawn
+                    // If several cells hold 13, the last one decides gifts[0] and the spawn
                     // point.
-                    players[0] = new Player2(this, i, j, 3, playerFrame);
+                    gifts[0] = new Gift(this, i, j, 3, giftFrame);
                 }
                 if (map[i][j] == 7 || map[i][j] == 8) {
                     selectors[selectorCount] = new PathSelector(this, i, j);
@@ -66,7 +66,7 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * Draw order matters: background, then text or HUD, then map, players, pickups and selectors,
+     * Draw order matters: background, then text or HUD, then map, gifts, pickups and selectors,
      * then the overlays.
      */
     public final void paint(Graphics g) {
@@ -82,7 +82,7 @@ final class GameCanvas extends Canvas {
                 drawHud(g);
             }
             drawMap(g);
-            drawPlayers(g);
+            drawGifts(g);
             drawPickups(g);
             drawSelectors(g);
         }
@@ -111,9 +111,9 @@ final class GameCanvas extends Canvas {
         }
     }
     
-    private boolean noPlayers() {
-        for (int i = 0; i < maxPlayers; i++) {
-            if (players[i] != null)
+    private boolean noGifts() {
+        for (int i = 0; i < maxGifts; i++) {
+            if (gifts[i] != null)
                 return false;
         }
         return true;
@@ -161,13 +161,13 @@ final class GameCanvas extends Canvas {
     
     private void handleRoundEnd(Graphics g) {
         boolean roundEnded;
-        // The round ends once 30 respawns have happened and no players are left. gameOver also
+        // The round ends once 30 respawns have happened and no gifts are left. gameOver also
         // stops further respawns.
         if(spawnCount >= 30) {
             gameOver = true;
-            roundEnded = noPlayers();
+            roundEnded = noGifts();
             if(roundEnded) {
-                playerFrame = 0;
+                giftFrame = 0;
                 running = false;
                 resetPickupFlags();
                 setCycleLimit();
@@ -221,7 +221,7 @@ final class GameCanvas extends Canvas {
         loadLevel();
         countA = 0;
         levelProgress = 0;
-        playerFrame = 0;
+        giftFrame = 0;
         loadingFrame = 0;
         gameOver = false;
         playAgainCount = 0
@@ -274,9 +274,9 @@ final class GameCanvas extends Canvas {
     }
     
     private void clearEntities() {
-        for (int i = 0; i < maxPlayers; i++) {
-            if (players[i] != null)
-                players[i] = null;
+        for (int i = 0; i < maxGifts; i++) {
+            if (gifts[i] != null)
+                gifts[i] = null;
         }
         for (int i = 0; i < maxSelectors; i++) {
             if (selectors[i] != null)
@@ -333,10 +333,10 @@ final class GameCanvas extends Canvas {
         
     }
     
-    private void drawPlayers(Graphics object) {
-        for (int i = 0; i < maxPlayers; i++) {
-            if (players[i] != null) {
-                players[i].draw(object);
+    private void drawGifts(Graphics object) {
+        for (int i = 0; i < maxGifts; i++) {
+            if (gifts[i] != null) {
+                gifts[i].draw(object);
             }
         }
     }
@@ -473,7 +473,7 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * cycleLimit is the highest player image used for spawns. Levels 1, 3 and 4 alternate 2
+     * cycleLimit is the highest gift image used for spawns. Levels 1, 3 and 4 alternate 2
      * images, level 2 cycles 3 and level 5 cycles 4.
      */
     private void setCycleLimit() {
@@ -488,17 +488,17 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * Players move 4 px per call. A removed player frees its slot for the next respawn.
+     * Gifts move 4 px per call. A removed gift frees its slot for the next respawn.
      */
     final void updateGame() {
         
         if (running) {
             frameCounter++;
-            for (int i = 0; i < maxPlayers; i++) {
-                if (players[i] != null) {
-                    players[i].move();
-                    if (players[i].eaten){
-                        players[i] = null;
+            for (int i = 0; i < maxGifts; i++) {
+                if (gifts[i] != null) {
+                    gifts[i].move();
+                    if (gifts[i].removed){
+                        gifts[i] = null;
                     }
                 }
             }
@@ -506,16 +506,16 @@ final class GameCanvas extends Canvas {
             
             if (frameCounter == 20) {
                 frameCounter = 0;
-                for (int i = 0; i < maxPlayers; i++) {
-                    if (players[i] == null) {
-                        if(playerFrame == cycleLimit) {
-                            playerFrame = 0;
+                for (int i = 0; i < maxGifts; i++) {
+                    if (gifts[i] == null) {
+                        if(giftFrame == cycleLimit) {
+                            giftFrame = 0;
                         }
                         else {
-                            playerFrame++;
+                            giftFrame++;
                         }
                         if(!gameOver) {
-                            players[i] = new Player2(this, spawnRow,spawnColumn,3,playerFrame);
+                            gifts[i] = new Gift(this, spawnRow,spawnColumn,3,giftFrame);
                             spawnCount++;
                         }
                         // Returning here means at most one respawn every 20 calls, and none once
@@ -539,7 +539,7 @@ final class GameCanvas extends Canvas {
         }
     }
     
-    public Player2[] players;
+    public Gift[] gifts;
     
     public PathSelector[] selectors;
     
@@ -576,7 +576,7 @@ final class GameCanvas extends Canvas {
     int tileWidth = 12;
     
     /**
-     * Must stay below 12 for the tile alignment check in Player2.move.
+     * Must stay below 12 for the tile alignment check in Gift.move.
      */
     int offsetX = 6;
     
@@ -584,7 +584,7 @@ final class GameCanvas extends Canvas {
     
     int screenWidth;
     
-    int maxPlayers = 20;
+    int maxGifts = 20;
     
     int maxSelectors = 10;
     
@@ -605,7 +605,7 @@ final class GameCanvas extends Canvas {
         
     };
     
-    int playerFrame = 0;
+    int giftFrame = 0;
     
     int map[][] = new int[23][19];
     

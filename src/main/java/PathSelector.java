@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Every selector is drawn with the same image, picked by the shared steerMode, which also steers
- * players on tiles 7 and 8.
+ * gifts on tiles 7 and 8.
  */
 final class PathSelector {
     

@@ -16,25 +16,25 @@ public class GameTest {
         GameCanvas game = host.play(1);
         host.keys(-4); // mode 2: the selector sends gifts left, to person 10
         assertEquals(2, PathSelector.steerMode);
-        Player2[] gifts = new Player2[4];
-        gifts[0] = game.players[0];
+        Gift[] gifts = new Gift[4];
+        gifts[0] = game.gifts[0];
         for (int tick = 1; tick <= 60; tick++) {
             host.tick();
             if (tick == 19)
-                assertNull(game.players[1]);
+                assertNull(game.gifts[1]);
             if (tick % 20 == 0) {
-                gifts[tick / 20] = game.players[tick / 20];
+                gifts[tick / 20] = game.gifts[tick / 20];
                 assertEquals(7 * 12 + 6, gifts[tick / 20].pixelX); // on the start tile
             }
             if (tick == 30)
                 host.keys(-3); // mode 0: gifts 3 and 4 go right, through the gate to person 11
         }
         assertEquals(0, PathSelector.steerMode);
-        while (!gifts[0].eaten)
+        while (!gifts[0].removed)
             host.tick();
         assertEquals(1, game.countA);
         assertEquals(100, game.percent);
-        for (int tick = 0; tick < 200 && !gifts[3].eaten; tick++)
+        for (int tick = 0; tick < 200 && !gifts[3].removed; tick++)
             host.tick();
         int[] persons = {10, 10, 11, 11};
         for (int i = 0; i < 4; i++) {
@@ -52,8 +52,8 @@ public class GameTest {
         GameCanvas game = host.play(2);
         host.keys(-3, -1);
         assertEquals(1, PathSelector.steerMode);
-        Player2 gift = game.players[0];
-        for (int tick = 0; tick < 200 && !gift.eaten; tick++)
+        Gift gift = game.gifts[0];
+        for (int tick = 0; tick < 200 && !gift.removed; tick++)
             host.tick();
         assertEquals(12, gift.tile); // reached the person below the selector
         assertEquals(1, game.countB);
@@ -76,18 +76,18 @@ public class GameTest {
         GameCanvas game = host.play(3);
         assertEquals(3, game.selectorCount); // the selector and a marker on each gate
         host.keys(-3);
-        Player2 first = game.players[0];
+        Gift first = game.gifts[0];
         int tick = 0;
         for (; first.tile != 7; tick++)
             host.tick();
         host.keys(-4); // switched before the gift reaches the gate on its right
-        for (; !first.eaten; tick++)
+        for (; !first.removed; tick++)
             host.tick();
         assertEquals(9, first.tile);
         for (; tick < 20; tick++)
             host.tick();
-        Player2 second = game.players[0];
-        for (; tick < 200 && !second.eaten; tick++)
+        Gift second = game.gifts[0];
+        for (; tick < 200 && !second.removed; tick++)
             host.tick();
         // the selector still points left, the way the second gift runs through the left gate
         assertEquals(10, second.tile);

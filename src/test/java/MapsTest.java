@@ -40,9 +40,9 @@ public class MapsTest {
                 assertTrue(Arrays.deepEquals(maps[m], game.map));
                 game.running = true;
                 game.gameOver = true; // no more gifts: this one alone
-                Player2 gift = game.players[0];
+                Gift gift = game.gifts[0];
                 int visits = 0, lastRow = -1, lastColumn = -1;
-                for (int tick = 0; tick < 500 && !gift.eaten; tick++) {
+                for (int tick = 0; tick < 500 && !gift.removed; tick++) {
                     PathSelector.steerMode = modes / (visits == 0 ? 1 : visits == 1 ? 3 : 9) % 3;
                     game.updateGame();
                     if ((gift.tile == 7 || gift.tile == 8) && (gift.row != lastRow || gift.column != lastColumn)) {
@@ -51,7 +51,7 @@ public class MapsTest {
                         lastColumn = gift.column;
                     }
                 }
-                assertTrue("map " + (m + 1) + ", modes " + modes, gift.eaten);
+                assertTrue("map " + (m + 1) + ", modes " + modes, gift.removed);
                 assertEquals(1, game.countA + game.countB);
                 reached.add(Integer.valueOf(gift.tile));
             }

@@ -37,8 +37,8 @@ public class NameTest {
         game.timer.cancel();
         assertTrue(game.showingIntro);
         assertEquals(0, game.spawnCount);
-        assertEquals(7 * 12 + 6, game.players[0].pixelX);
-        assertNull(game.players[1]);
+        assertEquals(7 * 12 + 6, game.gifts[0].pixelX);
+        assertNull(game.gifts[1]);
     }
 
     static String[] record(RecordStore store, int id) throws Exception {

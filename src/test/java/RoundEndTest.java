@@ -13,9 +13,9 @@ public class RoundEndTest {
 
     /** Level 1's selector: the right key sends image 0 left to person 10, the left key image 1 right. */
     static void steer(Host host, GameCanvas game) throws Exception {
-        Player2 next = null;
-        for (int i = 0; i < game.maxPlayers; i++) {
-            Player2 gift = game.players[i];
+        Gift next = null;
+        for (int i = 0; i < game.maxGifts; i++) {
+            Gift gift = game.gifts[i];
             if (gift != null && gift.direction == 3 && gift.pixelY == 2 * 12 && gift.pixelX < 9 * 12 + 6
                     && (next == null || gift.pixelX > next.pixelX))
                 next = gift;
@@ -51,7 +51,7 @@ public class RoundEndTest {
         Host host = new Host().toMenu();
         GameCanvas game = host.play(5);
         assertTrue(Arrays.deepEquals(Levels.mapFour, game.map));
-        game.players[0] = null; // 30 gifts spawned and none left, 3 of 4 right
+        game.gifts[0] = null; // 30 gifts spawned and none left, 3 of 4 right
         game.spawnCount = 30;
         game.countA = 3;
         game.countB = 1;
@@ -65,7 +65,7 @@ public class RoundEndTest {
     public void lostRoundShowsPlayAgainThenRestartsTheSameLevel() throws Exception {
         Host host = new Host().toMenu();
         GameCanvas game = host.play(2);
-        game.players[0] = null; // 30 gifts spawned and none left, 74% right
+        game.gifts[0] = null; // 30 gifts spawned and none left, 74% right
         game.spawnCount = 30;
         game.countA = 20;
         game.countB = 7;
@@ -76,7 +76,7 @@ public class RoundEndTest {
         assertFalse(game.running);
         assertEquals(0, game.spawnCount);
         assertEquals(0, game.countB);
-        assertEquals(2 * 12, game.players[0].pixelY);
+        assertEquals(2 * 12, game.gifts[0].pixelY);
         assertTrue(Arrays.deepEquals(Levels.mapTwo, game.map));
         assertTrue(host.text(host.paint()).contains("Press * key to play"));
     }

@@ -1,12 +1,12 @@
 import javax.microedition.lcdui.Graphics;
 
-final class Player2 {
+final class Gift {
     
     
     /**
-     * Every new player also moves the spawn point, and updateGame places later respawns there.
+     * Every new gift also moves the spawn point, and updateGame places later respawns there.
      */
-    public Player2(GameCanvas canvas, int row, int column, int steer, int i) {
+    public Gift(GameCanvas canvas, int row, int column, int steer, int i) {
         game = canvas;
         this.row = row;
         this.column = column;
@@ -23,7 +23,7 @@ final class Player2 {
     }
     
     /**
-     * Runs only when the player is exactly on a tile. Direction 2 moves down, 3 moves right and 4
+     * Runs only when the gift is exactly on a tile. Direction 2 moves down, 3 moves right and 4
      * moves left. On tiles 7 and 8 the direction follows the shared PathSelector.steerMode: 0
      * right, 1 down, 2 left.
      */
@@ -33,12 +33,12 @@ final class Player2 {
         }
         else if(tile == 9) {
             if(game.level == 3) {
-                // On level 3, tile 9 lets the player continue down only if steerMode matches its
-                // horizontal direction. Otherwise the player is removed and nothing is counted.
+                // On level 3, tile 9 lets the gift continue down only if steerMode matches its
+                // horizontal direction. Otherwise the gift is removed and nothing is counted.
                 if((PathSelector.steerMode == 0 && direction == 3) || (PathSelector.steerMode == 2 && direction == 4)) {
                     direction = 2;
                 } else {
-                    eaten = true;
+                    removed = true;
                 }
             } else {
                 direction = 2;
@@ -62,8 +62,8 @@ final class Player2 {
             }
         }
         else if((tile == pelletId) || (tile == fruitId) || (tile == powerId)) {
-            // An item counts toward countA when the player's image matches it (imageIndex equals
-            // tile - 10), and toward countB otherwise. Either way the player is removed.
+            // An item counts toward countA when the gift's image matches it (imageIndex equals
+            // tile - 10), and toward countB otherwise. Either way the gift is removed.
             if(imageIndex == tile - 10) {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
                 game.countA++;
@@ -71,7 +71,7 @@ final class Player2 {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
                 game.countB++;
             }
-            eaten = true;
+            removed = true;
         } else if(tile == bonusId) {
             // Tile 14 matches image 3, not 14 - 10.
             if(imageIndex == 3) {
@@ -81,7 +81,7 @@ final class Player2 {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
                 game.countB++;
             }
-            eaten = true;
+            removed = true;
         }
     }
     
@@ -93,7 +93,7 @@ final class Player2 {
         } else if(direction == 4) {
             pixelX -= 4;
         }
-        // Moving 4 px on 12 px tiles, the player lines up with a tile every third step. For column
+        // Moving 4 px on 12 px tiles, the gift lines up with a tile every third step. For column
         // 3, pixelX = 42, 42 % 12 = 6 = offsetX and 42 / 12 = 3. This holds only while offsetX <
         // tileSize.
         if(pixelX % tileSize ==  game.offsetX && pixelY % tileSize == 0) {
@@ -127,7 +127,7 @@ final class Player2 {
     
     int imageIndex;
     
-    boolean eaten;
+    boolean removed;
     
     int pelletId = 10;
     
