@@ -120,12 +120,12 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * Integer share of countA. For example, 3 of 4 gives 75. With no counts, the last percent is
-     * kept.
+     * Integer share of matchCount. For example, 3 of 4 gives 75. With no counts, the last percent
+     * is kept.
      */
     private void updatePercent() {
-        if((countA + countB) > 0)
-        percent = countA * 100/ (countA + countB);
+        if((matchCount + mismatchCount) > 0)
+        percent = matchCount * 100/ (matchCount + mismatchCount);
     }
     
     private void drawProgressBar(Graphics g) {
@@ -212,14 +212,14 @@ final class GameCanvas extends Canvas {
     final void resetGame() {
         running = false;
         clearEntities();
-        countB = 0;
+        mismatchCount = 0;
         percent = 0;
         selectorCount = 0;
         pickupCount = 0;
         spawnCount = 0;
         loadingTicks = 0;
         loadLevel();
-        countA = 0;
+        matchCount = 0;
         levelProgress = 0;
         giftFrame = 0;
         loadingFrame = 0;
@@ -652,13 +652,13 @@ final class GameCanvas extends Canvas {
     
     int loadingTicks = 0;
     
-    int countA;
+    int matchCount;
     
     int playAgainCount;
     
     int percent = 0;
     
-    int countB;
+    int mismatchCount;
     
     TextRenderer textRenderer;
     

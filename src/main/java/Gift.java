@@ -61,25 +61,25 @@ final class Gift {
                 direction = 4;
             }
         }
-        else if((tile == pelletId) || (tile == fruitId) || (tile == powerId)) {
-            // An item counts toward countA when the gift's image matches it (imageIndex equals
-            // tile - 10), and toward countB otherwise. Either way the gift is removed.
+        else if((tile == firstPersonId) || (tile == thirdPersonId) || (tile == secondPersonId)) {
+            // An item counts toward matchCount when the gift's image matches it (imageIndex equals
+            // tile - 10), and toward mismatchCount otherwise. Either way the gift is removed.
             if(imageIndex == tile - 10) {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
-                game.countA++;
+                game.matchCount++;
             } else {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
-                game.countB++;
+                game.mismatchCount++;
             }
             removed = true;
-        } else if(tile == bonusId) {
+        } else if(tile == fourthPersonId) {
             // Tile 14 matches image 3, not 14 - 10.
             if(imageIndex == 3) {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
-                game.countA++;
+                game.matchCount++;
             } else {
                 game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
-                game.countB++;
+                game.mismatchCount++;
             }
             removed = true;
         }
@@ -129,13 +129,13 @@ final class Gift {
     
     boolean removed;
     
-    int pelletId = 10;
+    int firstPersonId = 10;
     
-    int powerId = 11;
+    int secondPersonId = 11;
     
-    int fruitId = 12;
+    int thirdPersonId = 12;
     
-    int bonusId = 14;
+    int fourthPersonId = 14;
     
     GameCanvas game;
     

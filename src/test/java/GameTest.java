@@ -32,7 +32,7 @@ public class GameTest {
         assertEquals(0, PathSelector.steerMode);
         while (!gifts[0].removed)
             host.tick();
-        assertEquals(1, game.countA);
+        assertEquals(1, game.matchCount);
         assertEquals(100, game.percent);
         for (int tick = 0; tick < 200 && !gifts[3].removed; tick++)
             host.tick();
@@ -41,8 +41,8 @@ public class GameTest {
             assertEquals(i % 2, gifts[i].imageIndex);
             assertEquals(persons[i], gifts[i].tile);
         }
-        assertEquals(2, game.countA);
-        assertEquals(2, game.countB);
+        assertEquals(2, game.matchCount);
+        assertEquals(2, game.mismatchCount);
         assertEquals(50, game.percent);
     }
 
@@ -56,7 +56,7 @@ public class GameTest {
         for (int tick = 0; tick < 200 && !gift.removed; tick++)
             host.tick();
         assertEquals(12, gift.tile); // reached the person below the selector
-        assertEquals(1, game.countB);
+        assertEquals(1, game.mismatchCount);
         host.keys(-3);
         game.level = 1;
         host.keys(-1);
@@ -91,8 +91,8 @@ public class GameTest {
             host.tick();
         // the selector still points left, the way the second gift runs through the left gate
         assertEquals(10, second.tile);
-        assertEquals(0, game.countA);
-        assertEquals(1, game.countB);
+        assertEquals(0, game.matchCount);
+        assertEquals(1, game.mismatchCount);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class MapsTest {
                     }
                 }
                 assertTrue("map " + (m + 1) + ", modes " + modes, gift.removed);
-                assertEquals(1, game.countA + game.countB);
+                assertEquals(1, game.matchCount + game.mismatchCount);
                 reached.add(Integer.valueOf(gift.tile));
             }
             assertEquals(persons, reached);

@@ -35,8 +35,8 @@ public class RoundEndTest {
             Image screen = host.tick();
             if (loading == null && game.levelProgress > 20) {
                 loading = host.text(screen);
-                assertEquals(31, game.countA);
-                assertEquals(0, game.countB);
+                assertEquals(31, game.matchCount);
+                assertEquals(0, game.mismatchCount);
                 assertEquals(100, game.percent);
             }
         }
@@ -53,8 +53,8 @@ public class RoundEndTest {
         assertTrue(Arrays.deepEquals(Levels.mapFour, game.map));
         game.gifts[0] = null; // 30 gifts spawned and none left, 3 of 4 right
         game.spawnCount = 30;
-        game.countA = 3;
-        game.countB = 1;
+        game.matchCount = 3;
+        game.mismatchCount = 1;
         for (int tick = 0; tick < 100 && game.level == 5; tick++)
             host.tick();
         assertEquals(1, game.level);
@@ -67,15 +67,15 @@ public class RoundEndTest {
         GameCanvas game = host.play(2);
         game.gifts[0] = null; // 30 gifts spawned and none left, 74% right
         game.spawnCount = 30;
-        game.countA = 20;
-        game.countB = 7;
+        game.matchCount = 20;
+        game.mismatchCount = 7;
         assertTrue(host.text(host.tick()).contains("Play again"));
         for (int tick = 1; tick < 10; tick++)
             host.tick();
         assertEquals(2, game.level);
         assertFalse(game.running);
         assertEquals(0, game.spawnCount);
-        assertEquals(0, game.countB);
+        assertEquals(0, game.mismatchCount);
         assertEquals(2 * 12, game.gifts[0].pixelY);
         assertTrue(Arrays.deepEquals(Levels.mapTwo, game.map));
         assertTrue(host.text(host.paint()).contains("Press * key to play"));

@@ -31,19 +31,19 @@ public class SoundTest {
         SoundPlayer sound = host.midlet.helpCanvas;
         GameCanvas game = host.play(1);
         host.keys(-4); // every gift to person 10: images 0, 1, 0, 1 arrive right, wrong, right, wrong
-        while (game.countA == 0)
+        while (game.matchCount == 0)
             host.tick();
         assertEquals(Player.STARTED, sound.diePlayer.getState());
         assertEquals(Player.PREFETCHED, sound.timeUpPlayer.getState());
-        while (game.countB == 0)
+        while (game.mismatchCount == 0)
             host.tick();
         assertEquals(Player.STARTED, sound.timeUpPlayer.getState());
         // the host's MIDI player plays only once: fresh players for the rest
         sound = host.midlet.helpCanvas = new SoundPlayer(host.midlet);
         sound.soundEnabled = 0;
-        while (game.countB == 1)
+        while (game.mismatchCount == 1)
             host.tick();
-        assertEquals(2, game.countA);
+        assertEquals(2, game.matchCount);
         assertEquals(Player.PREFETCHED, sound.diePlayer.getState());
         assertEquals(Player.PREFETCHED, sound.timeUpPlayer.getState());
     }
