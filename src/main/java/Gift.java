@@ -65,20 +65,20 @@ final class Gift {
             // An item counts toward matchCount when the gift's image matches it (imageIndex equals
             // tile - 10), and toward mismatchCount otherwise. Either way the gift is removed.
             if(imageIndex == tile - 10) {
-                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
+                game.midlet.soundPlayer.playLooped(1, game.midlet.soundPlayer.diePlayer);
                 game.matchCount++;
             } else {
-                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
+                game.midlet.soundPlayer.playLooped(1, game.midlet.soundPlayer.timeUpPlayer);
                 game.mismatchCount++;
             }
             removed = true;
         } else if(tile == fourthPersonId) {
             // Tile 14 matches image 3, not 14 - 10.
             if(imageIndex == 3) {
-                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.diePlayer);
+                game.midlet.soundPlayer.playLooped(1, game.midlet.soundPlayer.diePlayer);
                 game.matchCount++;
             } else {
-                game.midlet.helpCanvas.playLooped(1, game.midlet.helpCanvas.timeUpPlayer);
+                game.midlet.soundPlayer.playLooped(1, game.midlet.soundPlayer.timeUpPlayer);
                 game.mismatchCount++;
             }
             removed = true;

@@ -43,7 +43,6 @@ public final class MainCanvas extends Canvas implements CommandListener
     int                selectedItem = 0;
 
     final int          iSound       = 2;
-    int                soundOption;
     /**
      * Holds only 157 (sound row) or 172 (Back row), each 3 px above its text at height/2 and
      * height/2 + 15.
@@ -189,11 +188,11 @@ public final class MainCanvas extends Canvas implements CommandListener
 
         // The label shows SoundPlayer's own setting, which is only ever 0 or 1; any other value
         // would draw neither label.
-        if (midlet.helpCanvas.soundEnabled == 0)
+        if (midlet.soundPlayer.soundEnabled == 0)
         {
             this.textRenderer.drawText(g, "Sound Off", this.width / 2, this.height / 2, 5, 6);
         }
-        if (midlet.helpCanvas.soundEnabled == 1)
+        if (midlet.soundPlayer.soundEnabled == 1)
         {
             this.textRenderer.drawText(g, "Sound On", this.width / 2, this.height / 2, 5, 6);
         }
@@ -329,10 +328,10 @@ public final class MainCanvas extends Canvas implements CommandListener
         if (screen == iSound)
             if (optionY == 157)
             {
-                if (midlet.helpCanvas.soundEnabled == 0)
-                    midlet.helpCanvas.soundEnabled = 1;
-                else if (midlet.helpCanvas.soundEnabled == 1)
-                    midlet.helpCanvas.soundEnabled = 0;
+                if (midlet.soundPlayer.soundEnabled == 0)
+                    midlet.soundPlayer.soundEnabled = 1;
+                else if (midlet.soundPlayer.soundEnabled == 1)
+                    midlet.soundPlayer.soundEnabled = 0;
             }
             else if (optionY == 172)
             {

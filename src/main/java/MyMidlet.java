@@ -20,7 +20,7 @@ public class MyMidlet extends MIDlet {
     
     
     
-    SoundPlayer helpCanvas;
+    SoundPlayer soundPlayer;
     
     /**
      * Needs VSERV_BCI_orgApp_Start_000 to have run first, because splashCanvas is only created
@@ -28,7 +28,7 @@ public class MyMidlet extends MIDlet {
      */
     public void VSERV_BCI_orgApp_Start_001() throws MIDletStateChangeException{
         Display.getDisplay(this).setCurrent(splashCanvas);
-        helpCanvas=new SoundPlayer(this);
+        soundPlayer=new SoundPlayer(this);
         // ImageBank is created before the canvases because their paint methods read its static
         // image arrays.
         new ImageBank();

@@ -15,7 +15,7 @@ public class SoundTest {
         assertEquals(2, menu.screen);
         assertEquals("Sound On\nBack\n", host.text(host.paint()));
         host.keys(-5);
-        assertEquals(0, host.midlet.helpCanvas.soundEnabled);
+        assertEquals(0, host.midlet.soundPlayer.soundEnabled);
         assertEquals("Sound Off\nBack\n", host.text(host.paint()));
         host.keys(-2, -5); // the Back row
         assertEquals(0, menu.screen);
@@ -28,7 +28,7 @@ public class SoundTest {
     @Test
     public void rightAndWrongDeliveriesPlayTheirSoundOnlyWhileSoundIsOn() throws Exception {
         Host host = new Host().toMenu();
-        SoundPlayer sound = host.midlet.helpCanvas;
+        SoundPlayer sound = host.midlet.soundPlayer;
         GameCanvas game = host.play(1);
         host.keys(-4); // every gift to person 10: images 0, 1, 0, 1 arrive right, wrong, right, wrong
         while (game.matchCount == 0)
@@ -39,7 +39,7 @@ public class SoundTest {
             host.tick();
         assertEquals(Player.STARTED, sound.timeUpPlayer.getState());
         // the host's MIDI player plays only once: fresh players for the rest
-        sound = host.midlet.helpCanvas = new SoundPlayer(host.midlet);
+        sound = host.midlet.soundPlayer = new SoundPlayer(host.midlet);
         sound.soundEnabled = 0;
         while (game.mismatchCount == 1)
             host.tick();
