@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
  */
 final class GameCanvas extends Canvas {
     
-    public GameCanvas(MyMidlet object) {
-        midlet = object;
+    public GameCanvas(MyMidlet midlet) {
+        this.midlet = midlet;
         setFullScreenMode(true);
         new Random();
         gifts 	= new Gift[maxGifts];
@@ -333,18 +333,18 @@ final class GameCanvas extends Canvas {
         
     }
     
-    private void drawGifts(Graphics object) {
+    private void drawGifts(Graphics g) {
         for (int i = 0; i < maxGifts; i++) {
             if (gifts[i] != null) {
-                gifts[i].draw(object);
+                gifts[i].draw(g);
             }
         }
     }
     
-    private void drawSelectors(Graphics object) {
+    private void drawSelectors(Graphics g) {
         for (int i = 0; i < maxSelectors; i++) {
             if (selectors[i] != null) {
-                selectors[i].draw(object);
+                selectors[i].draw(g);
             }
         }
     }
@@ -352,13 +352,13 @@ final class GameCanvas extends Canvas {
     /**
      * Tile codes index levelImages directly. Code 0 is left empty.
      */
-    private void drawMap(Graphics object) {
+    private void drawMap(Graphics g) {
         for (int i = 0; i < 23; i++) {
             for (int j = 0; j < 19; j++) {
                 int tileX = j * tileWidth + offsetX;
                 int tileY = i * tileHeight;
                 if (map[i][j] != 0)
-                    object.drawImage(ImageBank.levelImages[map[i][j]], tileX, tileY, 20);
+                    g.drawImage(ImageBank.levelImages[map[i][j]], tileX, tileY, 20);
             }
         }
     }

@@ -6,7 +6,7 @@ final class Gift {
     /**
      * Every new gift also moves the spawn point, and updateGame places later respawns there.
      */
-    public Gift(GameCanvas canvas, int row, int column, int steer, int i) {
+    public Gift(GameCanvas canvas, int row, int column, int steer, int imageIndex) {
         game = canvas;
         this.row = row;
         this.column = column;
@@ -15,7 +15,7 @@ final class Gift {
         direction = steer;
         pixelX = this.column * tileSize + canvas.offsetX;
         pixelY = this.row * tileSize;
-        imageIndex = i;
+        this.imageIndex = imageIndex;
     }
     
     final void draw(Graphics g) {

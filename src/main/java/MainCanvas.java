@@ -212,13 +212,13 @@ public final class MainCanvas extends Canvas implements CommandListener
     private void submitEntry()
     {
         // The midlet's startTime is passed as the score.
-        sendRequest(midlet.startTime, midlet.message, midlet.title);
+        storeScore(midlet.startTime, midlet.message, midlet.title);
     }
 
-    private void sendRequest(final long score, final String number, final String name)
+    private void storeScore(final long score, final String name, final String level)
     {
-        final ScoreStore ts = new ScoreStore(this);
-        ts.addScore(score, number, name);
+        final ScoreStore store = new ScoreStore(this);
+        store.addScore(score, name, level);
     }
 
     /**

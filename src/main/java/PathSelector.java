@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
  */
 final class PathSelector {
     
-    public PathSelector(GameCanvas object, int r, int c) {
+    public PathSelector(GameCanvas game, int r, int c) {
         row = r;
         column = c;
-        pixelX = column * tileSize + object.offsetX;
+        pixelX = column * tileSize + game.offsetX;
         pixelY = row * tileSize;
     }
     

@@ -14,13 +14,13 @@ public final class TextRenderer {
         setTextPosition(text.length(), x, y, anchor1, anchor2);
         
         for(int i=0; i < text.length(); i++) {
-            int idx1 = charset.indexOf(text.charAt(i));
+            int frame = charset.indexOf(text.charAt(i));
             
             fontSprite.setRefPixelPosition(this.x+ i*FONTWIDTH, this.y);
             
             // The reference pixel is the frame's top-left, so x and y mark the top-left corner of
             // each character.
-            fontSprite.setFrame(idx1);
+            fontSprite.setFrame(frame);
             
             fontSprite.paint(g);
             
@@ -35,24 +35,24 @@ public final class TextRenderer {
      * These anchor codes belong to this class, not Graphics. Any other code leaves the previous x
      * or y unchanged. For example, 10 characters centred at 120 give x = 120 - 60/2 = 90.
      */
-    private void setTextPosition(int textLength, int form, int to, int horizontalAnchor, int verticalAnchor) {
+    private void setTextPosition(int textLength, int anchorX, int anchorY, int horizontalAnchor, int verticalAnchor) {
         
         // y part
         if(verticalAnchor == 1) // top baseline = vertical top anchor
-        y = to;
+        y = anchorY;
         else if(verticalAnchor == 2) // bottom baseline = vertical bottom
-        y = to-FONTHEIGHT;
+        y = anchorY-FONTHEIGHT;
         else if(verticalAnchor == 6) // vertical centre
-        y = to + FONTHEIGHT/2;
+        y = anchorY + FONTHEIGHT/2;
         
         
         // x part
         if(horizontalAnchor == 3) // horizonatal left= left anchor
-        x = form;
+        x = anchorX;
         else if(horizontalAnchor == 4) // horizontal right = right anchor
-        x = form - textLength * FONTWIDTH;
+        x = anchorX - textLength * FONTWIDTH;
         else if(horizontalAnchor == 5) // horizontal centre
-        x = form - ( (textLength * FONTWIDTH) )/2;
+        x = anchorX - ( (textLength * FONTWIDTH) )/2;
     }
     
     int x;
