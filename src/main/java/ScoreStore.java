@@ -29,7 +29,7 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
         DataInputStream	dataInput;
         String nameStr;
         nameStr = null;
-        byteInput = new ByteArrayInputStream(record);;
+        byteInput = new ByteArrayInputStream(record);
         dataInput	= new DataInputStream(byteInput);
         try {
             // skip the stored time
@@ -85,7 +85,7 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
     /**
      * If opening fails, store stays null and later calls throw NullPointerException.
      */
-    public ScoreStore(MainCanvas menucan) {
+    public ScoreStore(MainCanvas menuCanvas) {
         
         try {
             store	=	RecordStore.openRecordStore(storeName, true);
@@ -107,11 +107,11 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
         }
         
         ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-        DataOutputStream dataDOS = new DataOutputStream(arrayOutputStream);
+        DataOutputStream dataOutput = new DataOutputStream(arrayOutputStream);
         try {
-            dataDOS.writeLong(time);
-            dataDOS.writeUTF(name);
-            dataDOS.writeUTF(level);
+            dataOutput.writeLong(time);
+            dataOutput.writeUTF(name);
+            dataOutput.writeUTF(level);
             
             System.out.println("Addee");
         }
@@ -121,11 +121,10 @@ public final class ScoreStore implements RecordFilter, RecordComparator {
             
         }
         
-        byte[]	inf		=	arrayOutputStream.toByteArray();
+        byte[]	recordBytes	=	arrayOutputStream.toByteArray();
         try {
             System.out.println("adding ");
-            byte rec[] = inf;
-            store.addRecord(rec, 0, rec.length);
+            store.addRecord(recordBytes, 0, recordBytes.length);
         }
         catch(RecordStoreException rse) {
             System.out.println(rse);

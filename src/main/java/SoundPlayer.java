@@ -51,9 +51,8 @@ final class SoundPlayer
             this.timeUpPlayer.prefetch();
 
         }
-        catch (final Exception me)
+        catch (final Exception ex)
         {
-            Exception ex = me;
             ex.printStackTrace();
             System.out.println("MediaException in my sound ==>" + ex);
         }
@@ -75,9 +74,8 @@ final class SoundPlayer
             this.diePlayer.prefetch();
 
         }
-        catch (final Exception me)
+        catch (final Exception ex)
         {
-            Exception ex = me;
             ex.printStackTrace();
             System.out.println("MediaException in my sound ==>" + ex);
         }
