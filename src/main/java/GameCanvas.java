@@ -304,17 +304,17 @@ final class GameCanvas extends Canvas {
     }
     
     /**
-     * The story starts at y = introState with lines 15 px apart, clipped to the panel. The prompt
+     * The story starts at y = storyY with lines 15 px apart, clipped to the panel. The prompt
      * shows on every fourth paint, so it blinks.
      */
     private void drawIntro(Graphics g) {
-        int step = introState;
+        int step = storyY;
         introFrame++;
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawImage(ImageBank.screenImages[1], screenWidth / 2, screenHeight/ 2, 3);
         g.drawImage(ImageBank.menuImages[0], screenWidth / 2, screenHeight/ 2, 3);
         g.setColor(255,0,255);
-        if(introState == 70) {
+        if(storyY == 70) {
             if((introFrame % 4) == 0) {//animation rate
                 textRenderer.drawText(g, "Press any Key ", screenWidth / 2 + 10, ImageBank.menuImages[0].getHeight(), 5, 6);
             }
@@ -386,9 +386,9 @@ final class GameCanvas extends Canvas {
      * running.
      */
     public final void keyPressed(int keyCode) {
-        if(introState==70 && showingIntro){
+        if(storyY==70 && showingIntro){
             showingIntro=false;
-            introState=70;
+            storyY=70;
             return;
         }
         // negative codes are the device's arrow and soft keys
@@ -630,7 +630,7 @@ final class GameCanvas extends Canvas {
     /**
      * y of the first story line. The key handler checks for 70 to dismiss the intro.
      */
-    int introState = 70;
+    int storyY = 70;
     
     boolean showingIntro = true;
     

@@ -12,8 +12,8 @@ final class GameTimerTask extends TimerTask
     public final void run()
     {
         // Counts down by one per tick and stops at 70.
-        if (owner.introState > 70)
-            owner.introState--;
+        if (owner.storyY > 70)
+            owner.storyY--;
         
         this.owner.updateGame();
         this.owner.repaintScreen();
