@@ -1,4 +1,3 @@
-import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
@@ -14,7 +13,6 @@ final class GameCanvas extends Canvas {
     public GameCanvas(MyMidlet midlet) {
         this.midlet = midlet;
         setFullScreenMode(true);
-        new Random();
         gifts 	= new Gift[maxGifts];
         selectors	= new PathSelector[maxSelectors];
         pickups		= new Pickup[maxPickups];
@@ -160,13 +158,11 @@ final class GameCanvas extends Canvas {
     }
     
     private void handleRoundEnd(Graphics g) {
-        boolean roundEnded;
         // The round ends once 30 respawns have happened and no gifts are left. gameOver also
         // stops further respawns.
         if(spawnCount >= 30) {
             gameOver = true;
-            roundEnded = noGifts();
-            if(roundEnded) {
+            if(noGifts()) {
                 giftFrame = 0;
                 running = false;
                 resetPickupFlags();
@@ -224,10 +220,8 @@ final class GameCanvas extends Canvas {
         giftFrame = 0;
         loadingFrame = 0;
         gameOver = false;
-        playAgainCount = 0
-        ;
+        playAgainCount = 0;
         resetGrid();
-        gameOver = false;
         setCycleLimit();
     }
     

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextField;
-import javax.microedition.lcdui.Ticker;
 
 /**
  * Menu canvas. screen picks the page that paint draws: 0 main menu, 1 help, 2 options, 3 confirm
@@ -58,7 +57,6 @@ public final class MainCanvas extends Canvas implements CommandListener
 
     public MainCanvas(final MyMidlet midlet)
     {
-        new Ticker("");
         this.midlet = midlet;
 
         setFullScreenMode(true);
