@@ -71,7 +71,7 @@ final class GameCanvas extends Canvas {
         
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         if(!showingIntro) {
-            g.drawImage(ImageBank.backImage, screenWidth / 2, screenHeight / 2, 3);
+            g.drawImage(ImageBank.backImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.setColor(0,0,0);
             if(!running && !gameOver) {
                 textRenderer.drawText(g, "Press * key to play", screenWidth / 2, screenHeight - 35, 5, 6);
@@ -131,11 +131,11 @@ final class GameCanvas extends Canvas {
         // Bar length is about 5/3 of percent: 75 gives 75 + 50 = 125, so fill runs from x = 36 to
         // 161 and the marker sits at 162.
         int k = percent + (percent - percent/3);
-        g.drawImage(ImageBank.powerBarImage, screenWidth/2, screenHeight - 25, 3);
+        g.drawImage(ImageBank.powerBarImage, screenWidth/2, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
         for (i = 0; i <= k; i++) {
-            g.drawImage(ImageBank.fillImage, 36 + i, screenHeight - 25, 3);
+            g.drawImage(ImageBank.fillImage, 36 + i, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
         }
-        g.drawImage(ImageBank.objectImages[0], 36 + i, screenHeight - 25, 3);
+        g.drawImage(ImageBank.objectImages[0], 36 + i, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
     }
     
     /**
@@ -152,8 +152,8 @@ final class GameCanvas extends Canvas {
         }
         if(animFrame == 2 && percent < 75)
         animFrame = 3;
-        g.drawImage(ImageBank.heartImages[animFrame], screenWidth - 50, 30, 3);
-        g.drawImage(ImageBank.heartImages[4], screenWidth - 50, 55, 3);
+        g.drawImage(ImageBank.heartImages[animFrame], screenWidth - 50, 30, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(ImageBank.heartImages[4], screenWidth - 50, 55, Graphics.HCENTER | Graphics.VCENTER);
         g.drawString("" + percent + "%", screenWidth - 50, 47, Graphics.TOP | Graphics.HCENTER);
     }
     
@@ -236,7 +236,7 @@ final class GameCanvas extends Canvas {
         g.setColor(255,200,0);
         g.fillRoundRect(12, 12, screenWidth - 23, screenHeight - 24, 10, 10);
         g.drawImage(ImageBank.kissImages[loadingAnim], screenWidth/2, 15, Graphics.TOP | Graphics.HCENTER);
-        g.drawImage(ImageBank.loadingImages[loadingFrame], screenWidth/2, screenHeight - 50, 3);
+        g.drawImage(ImageBank.loadingImages[loadingFrame], screenWidth/2, screenHeight - 50, Graphics.HCENTER | Graphics.VCENTER);
         g.setColor(0,0,0);
         textRenderer.drawText(g, "Loding Next Level ", screenWidth / 2, screenHeight - 80, 5, 6);
         
@@ -305,8 +305,8 @@ final class GameCanvas extends Canvas {
         int step = storyY;
         introFrame++;
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        g.drawImage(ImageBank.screenImages[1], screenWidth / 2, screenHeight/ 2, 3);
-        g.drawImage(ImageBank.menuImages[0], screenWidth / 2, screenHeight/ 2, 3);
+        g.drawImage(ImageBank.screenImages[1], screenWidth / 2, screenHeight/ 2, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(ImageBank.menuImages[0], screenWidth / 2, screenHeight/ 2, Graphics.HCENTER | Graphics.VCENTER);
         g.setColor(255,0,255);
         if(storyY == 70) {
             if((introFrame % 4) == 0) {//animation rate
@@ -352,7 +352,7 @@ final class GameCanvas extends Canvas {
                 int tileX = j * tileWidth + offsetX;
                 int tileY = i * tileHeight;
                 if (map[i][j] != 0)
-                    g.drawImage(ImageBank.levelImages[map[i][j]], tileX, tileY, 20);
+                    g.drawImage(ImageBank.levelImages[map[i][j]], tileX, tileY, Graphics.LEFT | Graphics.TOP);
             }
         }
     }

@@ -19,7 +19,7 @@ final class Gift {
     }
     
     final void draw(Graphics g) {
-        g.drawImage(ImageBank.objectImages[imageIndex], pixelX, pixelY, 20);
+        g.drawImage(ImageBank.objectImages[imageIndex], pixelX, pixelY, Graphics.LEFT | Graphics.TOP);
     }
     
     /**

@@ -307,11 +307,11 @@ public final class MainCanvas extends Canvas implements CommandListener
         if (screen == 0)
             drawMainMenu(g);
 
-        else if (screen == 1)
+        else if (screen == iHelp)
         {
             drawHelp(g);
         }
-        else if (screen == 2)
+        else if (screen == iSound)
             drawOptions(g);
         else if (screen == 4)
             drawAbout(g);

@@ -15,7 +15,7 @@ final class PathSelector {
     
     final void draw(Graphics g) {
         
-        g.drawImage(ImageBank.pathImages[steerMode], pixelX, pixelY, 20);
+        g.drawImage(ImageBank.pathImages[steerMode], pixelX, pixelY, Graphics.LEFT | Graphics.TOP);
     }
     int tileSize = 12;
     

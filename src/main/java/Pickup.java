@@ -15,7 +15,7 @@ final class Pickup {
     }
     
     final void draw(Graphics g) {
-        g.drawImage(ImageBank.decoratorImages[imageIndex], xPixel, yPixel, 3);
+        g.drawImage(ImageBank.decoratorImages[imageIndex], xPixel, yPixel, Graphics.HCENTER | Graphics.VCENTER);
     }
     
     int tileSize = 12;
