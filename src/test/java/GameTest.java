@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Jobs 3, 5 and 6: a round on the game canvas, level 3's gates, and pause. */
+/** A round on the game canvas, level 3's gates, and pause. */
 public class GameTest {
 
     @Test

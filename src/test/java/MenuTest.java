@@ -9,7 +9,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.launcher.Launcher;
 import org.microemu.app.ui.Message;
 
-/** Jobs 2, 8, 11, 12 and 13: the main menu and the pages it opens. */
+/** The main menu and the pages it opens. */
 public class MenuTest {
 
     @Test

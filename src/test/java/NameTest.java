@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Jobs 7 and 14: leaving the game through the name form, and what the form stores. */
+/** Leaving the game through the name form, and what the form stores. */
 public class NameTest {
 
     @Test

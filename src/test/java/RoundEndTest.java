@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 4: the end of a round, won or lost. */
+/** The end of a round, won or lost. */
 public class RoundEndTest {
 
     /** Level 1's selector: the right key sends image 0 left to person 10, the left key image 1 right. */

@@ -4,7 +4,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Jobs 9 and 10: the Option page's sound setting, and the sounds of deliveries. */
+/** The Option page's sound setting, and the sounds of deliveries. */
 public class SoundTest {
 
     @Test

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Job 1: the host starts MyMidlet; splash with its progress bar, then the menu. */
+/** The host starts MyMidlet; splash with its progress bar, then the menu. */
 public class StartTest {
 
     @Test
