@@ -130,9 +130,9 @@ final class GameCanvas extends Canvas {
         int i = 0;
         // Bar length is about 5/3 of percent: 75 gives 75 + 50 = 125, so fill runs from x = 36 to
         // 161 and the marker sits at 162.
-        int k = percent + (percent - percent/3);
+        int barLength = percent + (percent - percent/3);
         g.drawImage(ImageBank.powerBarImage, screenWidth/2, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
-        for (i = 0; i <= k; i++) {
+        for (i = 0; i <= barLength; i++) {
             g.drawImage(ImageBank.fillImage, 36 + i, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
         }
         g.drawImage(ImageBank.objectImages[0], 36 + i, screenHeight - 25, Graphics.HCENTER | Graphics.VCENTER);
